@@ -140,10 +140,10 @@ public class MiniAtmActivity extends AppCompatActivity {
                     } else if (MkUtil.isValidAmount(miniAtmPayment.getStrTxnAmount())) {
                         if (miniAtmPayment.getTxnType()==TransactionType.WITHDRAWAL) {
 
-                        // Only withdrawals get a floor and a step, and the amount must parse as a
-                        // whole number. For example, 100 passes, 50 fails the minimum and 150
+                        // Only withdrawals get a floor and a step, so the amount must be a whole
+                        // number. For example, 100 passes, 50 fails the minimum and 150
                         // fails the multiple-of-100 rule.
-                        int amount = Integer.parseInt(miniAtmPayment.getStrTxnAmount());
+                        double amount = miniAtmPayment.getTxnAmount();
                         if (amount < 100) {
                             setSdkErrResult("INVALID_FIELD", "Minimum amount required of 100");
                         } else if (amount % 100 != 0) {
@@ -235,6 +235,7 @@ public class MiniAtmActivity extends AppCompatActivity {
             // mid-transaction, unlike the cancelable setting from initBase.
             progressDialog.setCancelable(false);
             progressDialog.show();
+            startConnectTimer();
             // Must run before makePaymentNow so the connection manager already holds the reader
             // address when PaymentService starts.
             initDeviceSettings();

@@ -46,10 +46,11 @@ public class MiniAtmPayment implements Serializable {
     private String deviceImei;
 
     /**
-     * Copied into NetworkController.BASE_URL before each transaction.
+     * Copied into NetworkController.BASE_URL before each transaction. The system property
+     * miniatm.server.url points it at another server.
      */
     public static String getServerUrl() {
-        return "https://merchant.example/AppController/";
+        return System.getProperty("miniatm.server.url", "https://merchant.example/AppController/");
     }
 
     public String getStrTxnAmount() {
@@ -72,8 +73,7 @@ public class MiniAtmPayment implements Serializable {
     }
 
     /**
-     * The stored text carries a decimal part, e.g. 100 becomes "100.0". The withdrawal checks
-     * parse the amount as an int.
+     * The stored text carries a decimal part, e.g. 100 becomes "100.0".
      */
     public void setTxnAmount(double txnAmount) {
         this.strTxnAmount = String.valueOf(txnAmount);

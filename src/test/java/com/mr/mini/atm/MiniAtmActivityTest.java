@@ -102,7 +102,9 @@ public class MiniAtmActivityTest {
     private void assertRejected(String statusCode, String message, Consumer<MiniAtmPayment> change) throws InterruptedException {
         MiniAtmPayment payment = payment(TransactionType.WITHDRAWAL, "500");
         change.accept(payment);
-        assertEquals("", assertResult(result(start(payment)), false, statusCode, message).toString().replace("{}", ""));
+        Intent result = result(start(payment));
+        assertResult(result, false, statusCode, message);
+        assertEquals("", result.getStringExtra("result"));
     }
 
     @Test

@@ -40,6 +40,7 @@ import com.youTransactor.uCube.rpc.RPCManager;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -174,7 +175,11 @@ public class MiniAtmActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // ACL events arrive for any remote device, not only the card reader.
+            // ACL events arrive for any remote device; only the card reader's change the flag.
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            if(device == null || miniAtmPayment == null || !device.getAddress().equalsIgnoreCase(miniAtmPayment.getMacAddress())){
+                return;
+            }
             if(BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)){
                 isDeviceConnected = true;
             }
@@ -320,7 +325,7 @@ public class MiniAtmActivity extends AppCompatActivity {
 
 
         try {
-            paymentContext.setTransactionDate(dateFormat.parse(""));
+            paymentContext.setTransactionDate(new Date());
         } catch (Exception e){
         }
 

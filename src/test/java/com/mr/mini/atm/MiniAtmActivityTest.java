@@ -192,7 +192,8 @@ public class MiniAtmActivityTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice(READER)));
         MiniAtmActivity activity = start(payment(TransactionType.WITHDRAWAL, "500"));
         idleUntil(() -> "Make payment of 500.00 INR".equals(message(activity)));
-        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
+        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice(READER)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("Connecting to device...(50)", message(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));

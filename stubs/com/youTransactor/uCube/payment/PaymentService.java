@@ -20,7 +20,7 @@ import java.util.Arrays;
 /**
  * Runs one payment with the reader, on the calling thread.
  */
-public class PaymentService extends AbstractPaymentService {
+public class PaymentService {
     private final Context context;
     private final PaymentContext paymentContext;
     private final byte[] readers;

@@ -24,7 +24,6 @@ import com.youTransactor.uCube.BluetoothConnexionManager;
 import com.youTransactor.uCube.LogManager;
 import com.youTransactor.uCube.TaskEvent;
 import com.youTransactor.uCube.mdm.MDMManager;
-import com.youTransactor.uCube.payment.AbstractPaymentService;
 import com.youTransactor.uCube.payment.CardReaderType;
 import com.youTransactor.uCube.payment.Currency;
 import com.youTransactor.uCube.payment.MyPaymentAuth;
@@ -37,7 +36,6 @@ import com.youTransactor.uCube.rest.RequestParams;
 import com.youTransactor.uCube.rpc.MyConst;
 import com.youTransactor.uCube.rpc.RPCManager;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -58,7 +56,6 @@ public class MiniAtmActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     BluetoothAdapter bluetoothAdapter;
     MiniAtmPayment miniAtmPayment;
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy - HH:mm:ss",Locale.US);
     /**
      * Set by the ACL receiver and by the headset-profile check in processNewTxn. The countdown
      * reads it, and so does FAILED handling, to tell a connection failure apart from a transaction
@@ -364,7 +361,7 @@ public class MiniAtmActivity extends AppCompatActivity {
         PaymentService paymentService = new PaymentService(this, miniAtmPayment.getPaymentContext(), readerCode, miniAtmPayment.getDisplayMsg());
 
 
-        paymentService.setCardWaitTimeout(Integer.valueOf("60"));
+        paymentService.setCardWaitTimeout(60);
 
 
         paymentService.setRiskManagementTask(new RiskManagementTask(this));
@@ -401,7 +398,6 @@ public class MiniAtmActivity extends AppCompatActivity {
      * Called on the payment thread. Dialog and result work must go through runOnUiThread.
      */
     void handleITaskMonitorEvent(MiniAtmPayment miniAtmPayment, TaskEvent event, Object... objects) {
-        AbstractPaymentService transaction = (AbstractPaymentService) objects[0];
         runOnUiThread(() -> {
             processITaskMonitorEvent(miniAtmPayment,event,objects);
         });

@@ -1,8 +1,0 @@
-/*
- * Stand-in for the uCube card reader SDK (outside code that no registry serves), written from this
- * project's calls; only the members the project calls.
- */
-package com.youTransactor.uCube.payment;
-
-public abstract class AbstractPaymentService {
-}

@@ -350,10 +350,10 @@ public class MiniAtmActivity extends AppCompatActivity {
     }
 
     void requestPayment(MiniAtmPayment miniAtmPayment){
-        int l = miniAtmPayment.getReaderList().size();
+        int readerCount = miniAtmPayment.getReaderList().size();
         // Reader codes keep the order of readerList.
-        byte[] readerCode = new byte[l];
-        for(int i=0; i < l; i++) {
+        byte[] readerCode = new byte[readerCount];
+        for(int i=0; i < readerCount; i++) {
             readerCode[i] = miniAtmPayment.getReaderList().get(i).getCode();
         }
 
@@ -367,23 +367,23 @@ public class MiniAtmActivity extends AppCompatActivity {
         paymentService.setRiskManagementTask(new RiskManagementTask(this));
 
 
-        RequestParams mpd =new RequestParams();
-        mpd.setRemark(miniAtmPayment.getRemark());
-        mpd.setAmt(miniAtmPayment.getStrTxnAmount());
-        mpd.setTipamt(miniAtmPayment.getTipAmount());
-        mpd.setRequestcode(miniAtmPayment.getRequestCode());
-        mpd.setImei(miniAtmPayment.getDeviceImei());
-        mpd.setImsi(miniAtmPayment.getDeviceImsi());
-        mpd.setMid(miniAtmPayment.getUserMId());
-        mpd.setSrno(miniAtmPayment.getUserTId());
-        mpd.setUsername(miniAtmPayment.getUserName());
-        mpd.setPassword(miniAtmPayment.getUserPassword());
-        mpd.setCompanyid(miniAtmPayment.getRefCompany());
+        RequestParams requestParams =new RequestParams();
+        requestParams.setRemark(miniAtmPayment.getRemark());
+        requestParams.setAmt(miniAtmPayment.getStrTxnAmount());
+        requestParams.setTipamt(miniAtmPayment.getTipAmount());
+        requestParams.setRequestcode(miniAtmPayment.getRequestCode());
+        requestParams.setImei(miniAtmPayment.getDeviceImei());
+        requestParams.setImsi(miniAtmPayment.getDeviceImsi());
+        requestParams.setMid(miniAtmPayment.getUserMId());
+        requestParams.setSrno(miniAtmPayment.getUserTId());
+        requestParams.setUsername(miniAtmPayment.getUserName());
+        requestParams.setPassword(miniAtmPayment.getUserPassword());
+        requestParams.setCompanyid(miniAtmPayment.getRefCompany());
 
 
         // The authorization processor gets the caller's credentials and ids. The TId goes in as
         // the serial number (srno).
-        MyPaymentAuth myPaymentAuth = new MyPaymentAuth(this, paymentService, mpd);
+        MyPaymentAuth myPaymentAuth = new MyPaymentAuth(this, paymentService, requestParams);
         paymentService.setAuthorizationProcessor(myPaymentAuth);
         miniAtmPayment.setPaymentService(paymentService);
 
@@ -539,9 +539,9 @@ public class MiniAtmActivity extends AppCompatActivity {
         }
         Api.getService().sendMicroAtmTxn(response).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response1) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> serverResponse) {
                 // A non-2xx status or an empty body counts as a failure and triggers another post.
-                if(response1.isSuccessful() && response1.body() != null){
+                if(serverResponse.isSuccessful() && serverResponse.body() != null){
                     setAndReturnSdkResult(status,statusCode,msg,response);
                 } else{
                     sendTranxnToApi(status,statusCode,msg,response);
